@@ -1,0 +1,6 @@
+// Stand-in of Bukkit's API, written from the calls of the HellsEdit plug-in.
+package org.bukkit;
+
+public enum Material {
+	AIR, STONE, SIGN, FEATHER, STICK
+}

@@ -1,0 +1,14 @@
+// Stand-in of Bukkit's API, written from the calls of the HellsEdit plug-in.
+package org.bukkit.command;
+
+public class Command {
+	private final String name;
+
+	public Command(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}

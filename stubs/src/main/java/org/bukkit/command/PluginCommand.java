@@ -1,0 +1,19 @@
+// Stand-in of Bukkit's API, written from the calls of the HellsEdit plug-in.
+package org.bukkit.command;
+
+/** A command that a plug-in declares in its plugin.yml. */
+public class PluginCommand extends Command {
+	private CommandExecutor executor;
+
+	public PluginCommand(String name) {
+		super(name);
+	}
+
+	public void setExecutor(CommandExecutor executor) {
+		this.executor = executor;
+	}
+
+	public CommandExecutor getExecutor() {
+		return executor;
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in of Bukkit's API, written from the calls of the HellsEdit plug-in.
+package org.bukkit.event;
+
+public abstract class Event {
+}

@@ -1,0 +1,23 @@
+// Stand-in of Bukkit's API, written from the calls of the HellsEdit plug-in.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class SignChangeEvent extends Event {
+	private final String[] lines;
+
+	public SignChangeEvent(Block block, Player player, String[] lines) {
+		this.lines = lines;
+	}
+
+	public String[] getLines() {
+		return lines;
+	}
+
+	/** Nothing here cancels a sign change. */
+	public boolean isCancelled() {
+		return false;
+	}
+}
