@@ -44,7 +44,7 @@ public class HellsPlayerListener implements Listener{
 			// Right-click copies and left-click pastes. Other actions are ignored.
 			if(event.getAction().equals(Action.RIGHT_CLICK_BLOCK)) {
 				plugin.setLines(player, sign.getLines());
-				player.sendMessage(ChatColor.GREEN + "Sign copyed! Left click with a stick to a sign to paste.");
+				player.sendMessage(ChatColor.GREEN + "Sign copyed! Left click with a feather to a sign to paste.");
 			}
 			else if(event.getAction().equals(Action.LEFT_CLICK_BLOCK)) {
 				if(plugin.getLines(player) == null) return;

@@ -42,7 +42,7 @@ public class SaveManager {
 	private void ini() {
 		// Created at construction so save() can add player subfolders beneath it.
 		File savesDir = new File(this.getDFolder() + "/saves");
-		if(!savesDir.exists()) savesDir.mkdir();
+		if(!savesDir.exists()) savesDir.mkdirs();
 	}
 	
 	/**
