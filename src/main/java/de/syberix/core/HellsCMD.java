@@ -95,6 +95,12 @@ public class HellsCMD implements CommandExecutor{
 			if((sign = plugin.checkSign(target)) != null) {
 
 				String line = createLine(args);
+				int lineNo;
+				try { lineNo = Integer.parseInt(args[1]); } catch(NumberFormatException e) { lineNo = -1; }
+				if(lineNo < 0 || lineNo > 3) {
+					p.sendMessage(ChatColor.RED + "Allowed LINE numbers are 0,1,2,3 !");
+					return;
+				}
 
 				sign.setLine(Integer.parseInt(args[1]), line);
 				p.sendMessage("Line " + args[1] + " changed to " + line);

@@ -67,8 +67,8 @@ public class HellsCMD implements CommandExecutor {
 				if(args[0].equalsIgnoreCase("load") && args.length == 2){
 					if(perm.hasPermission(editUser, "save")) {
 						String[] lines = plugin.getSaveManager().getSave(editUser , args[1]);
-						// A save the player does not own comes back as null and is stored anyway;
-						// the feather paste then does nothing.
+						// A save the player does not own comes back as null and leaves the feather as it was.
+						if(lines == null) {editUser.sendMessage(ChatColor.RED + "No save named " + args[1] + "!");return true;}
 						plugin.setLines(editUser, lines);
 						editUser.sendMessage(ChatColor.GREEN + "You can now use the Feather to write your save to a sign!");
 						editUser.sendMessage(ChatColor.GREEN + "(Left-click");
@@ -136,8 +136,10 @@ public class HellsCMD implements CommandExecutor {
 		Sign sign;
 		if((sign = plugin.checkSign(b)) != null) {
 			String line = this.createLine(args);
-			// Sign lines are indexed 0 to 3.
-			if(Integer.parseInt(args[1]) < 0 || Integer.parseInt(args[1]) > 3) 
+			// Sign lines are indexed 0 to 3. A word in place of the number gets the same answer.
+			int lineNo;
+			try { lineNo = Integer.parseInt(args[1]); } catch(NumberFormatException e) { lineNo = -1; }
+			if(lineNo < 0 || lineNo > 3) 
 				{p.sendMessage(ChatColor.RED + "Allowed LINE numbers are 0,1,2,3 !");return;}
 			// '$' colour codes are translated only for players with the color permission.
 			if(perm.hasPermission(p, "color"))
@@ -145,7 +147,8 @@ public class HellsCMD implements CommandExecutor {
 			else
 				sign.setLine(Integer.parseInt(args[1]), line);
 			p.sendMessage("Line " + args[1] + " changed to " + line);
-			// Fires a SignChangeEvent so other plugins see the edit, then writes the sign.
+			// Fires a SignChangeEvent so other plugins see the edit, then writes the sign unless one
+			// cancels it.
 			plugin.callUpdate(b, p, sign.getLines(), sign);		
 		}
 	}

@@ -98,9 +98,10 @@ public class HellsEdit extends JavaPlugin{
     /**Fires a SignChangeEvent and updates the sign**/
 	public void callUpdate(Block block, Player player, String[] lines, Sign sign){
 		// The event carries the same lines array. sign.update() afterwards pushes the sign state
-		// to the world.
+		// to the world, unless a listener cancelled the event.
 		SignChangeEvent signchange = new SignChangeEvent(block,player,lines);
 		this.getServer().getPluginManager().callEvent(signchange);
+		if(signchange.isCancelled()) return;
 		sign.update();
 	}	
     public String replaceColorCodes(String s) {

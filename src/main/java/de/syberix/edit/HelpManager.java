@@ -29,8 +29,8 @@ public class HelpManager {
 	 * Returns the number of help pages (7 commands per page)
 	 */
 	private int getMaxPages () {
-		// Integer division: 8 commands give 1 and 14 give 2.
-		return this.helpCmds.size() / 7;
+		// Rounded up: 8 commands give 2 and 14 give 2.
+		return (this.helpCmds.size() + 6) / 7;
 	}
 	
 	private int getStartCmdID(int page) {

@@ -22,8 +22,7 @@ public class SaveManager {
 	private HellsEdit plugin;
 	private HashMap<String, List<String>> PlayerKey = new HashMap<String, List<String>>();
 	/**
-	 * Save names form one namespace across players. A later addSave with the same name replaces
-	 * the lines for every player listing that name.
+	 * Lines are keyed by "player/save", so players may use the same save name.
 	 */
 	private HashMap<String, String[]> SavesKey = new HashMap<String, String[]>();
 	
@@ -72,13 +71,13 @@ public class SaveManager {
 		String[] lines = null;
 		List<String> key = PlayerKey.get(player.getName());
 		// Lines are returned only if the save name is listed for this player, otherwise null.
-		if(key != null && key.contains(savename)) lines = SavesKey.get(savename);
+		if(key != null && key.contains(savename)) lines = SavesKey.get(player.getName() + "/" + savename);
 		return lines;
 	}
 	public String[] getSave(String player, String savename) {
 		String[] lines = null;
 		List<String> key = PlayerKey.get(player);
-		if(key != null && key.contains(savename)) lines = SavesKey.get(savename);
+		if(key != null && key.contains(savename)) lines = SavesKey.get(player + "/" + savename);
 		return lines;
 	}
 	/**
@@ -86,7 +85,7 @@ public class SaveManager {
 	*/
 	public boolean addSave(Player player, String savename, String[] lines) {
 		this.addPlayerKey(savename, player.getName());
-		this.addSavesKey(lines, savename); 
+		this.addSavesKey(lines, player.getName() + "/" + savename); 
 		return false;
 	}
 	/**
@@ -126,7 +125,7 @@ public class SaveManager {
 							}
 							input.close();
 							bufRead.close();
-							addSavesKey(lines, saveName);
+							addSavesKey(lines, f.getName() + "/" + saveName);
 						} catch (FileNotFoundException e) {
 							plugin.log(e.getMessage());
 							// The first unreadable file stops loading with false. Saves read
@@ -154,7 +153,7 @@ public class SaveManager {
 				if(plugin.getDebug()) plugin.log("Saveing \"" + pName + "\" Data!");
 				for(String sname:lsName) {
 					if(plugin.getDebug()) plugin.log("sName " + sname);
-					String[] lines = SavesKey.get(sname);		
+					String[] lines = SavesKey.get(pName + "/" + sname);		
 
 					//datei ausgeben
 					String path = this.getDFolder() + "/saves/" + pName;

@@ -14,6 +14,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.bukkit.ChatColor;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.SignChangeEvent;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -47,6 +50,14 @@ class HellsEditTest {
 
 	private File file(String path) {
 		return new File(dir, "plugins/HellsEdit/" + path);
+	}
+
+	/** Cancels every sign change, as a protection plug-in does on a protected sign. */
+	public static class Protection implements Listener {
+		@EventHandler
+		public void onSignChange(SignChangeEvent event) {
+			event.setCancelled(true);
+		}
 	}
 
 	private static String hints(String player) {
@@ -92,6 +103,9 @@ class HellsEditTest {
 		assertEquals(List.of("$cRed", "big red sign", ChatColor.RED + "Red", ""), show("s1"));
 		for(String line : List.of("-1", "4"))
 			assertEquals("[alice] " + ChatColor.RED + "Allowed LINE numbers are 0,1,2,3 !\n", send("alice /hedit edit " + line + " x"));
+		server.getPluginManager().registerEvents(new Protection(), null);
+		send("alice /hedit edit 3 x");
+		assertEquals(List.of("$cRed", "big red sign", ChatColor.RED + "Red", ""), show("s1"));
 	}
 
 	@Test
@@ -116,10 +130,12 @@ class HellsEditTest {
 	@Test
 	void loadPutsTheOwnSaveOnTheFeatherAfterARestart() throws Exception {
 		start();
-		send("join alice op", "place s1 sign", "look alice s1", "alice /hedit edit 0 Shop", "alice /hedit save shop", "stop");
+		send("join alice op", "join bob op", "place s1 sign", "place s3 sign", "look alice s1", "look bob s3", "alice /hedit edit 0 Shop",
+				"bob /hedit edit 0 Bob", "alice /hedit save shop", "bob /hedit save shop", "stop");
 		start();
-		send("join alice op", "join bob op", "place s2 sign", "hold alice FEATHER", "hold bob FEATHER");
-		send("bob /hedit load shop", "left bob s2");
+		send("join alice op", "join carol op", "place s2 sign", "hold alice FEATHER", "hold carol FEATHER");
+		assertEquals("[carol] " + ChatColor.RED + "No save named shop!\n", send("carol /hedit load shop"));
+		send("left carol s2");
 		assertEquals(List.of("", "", "", ""), show("s2"));
 		assertTrue(send("alice /hedit load shop").contains("You can now use the Feather"));
 		assertTrue(send("left alice s2").contains("Text pasted!"));
@@ -192,6 +208,9 @@ class HellsEditTest {
 		send("join alice op", "place s1 sign", "place s2 sign", "look alice s1", "alice /hedit edit 3 End", "hold alice FEATHER", "right alice s1");
 		assertEquals("[alice] " + ChatColor.GREEN + "Text pasted!\n", send("left alice s2"));
 		assertEquals(List.of("", "", "", "End"), show("s2"));
+		server.getPluginManager().registerEvents(new Protection(), null);
+		send("place s3 sign", "left alice s3");
+		assertEquals(List.of("", "", "", ""), show("s3"));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import org.bukkit.event.Event;
 
 public class SignChangeEvent extends Event {
 	private final String[] lines;
+	private boolean cancelled;
 
 	public SignChangeEvent(Block block, Player player, String[] lines) {
 		this.lines = lines;
@@ -16,8 +17,12 @@ public class SignChangeEvent extends Event {
 		return lines;
 	}
 
-	/** Nothing here cancels a sign change. */
+	/** A listener, such as a protection plug-in's, may cancel the change. */
 	public boolean isCancelled() {
-		return false;
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
 	}
 }
