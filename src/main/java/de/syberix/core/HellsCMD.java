@@ -102,7 +102,7 @@ public class HellsCMD implements CommandExecutor{
 					return;
 				}
 
-				sign.setLine(Integer.parseInt(args[1]), line);
+				sign.setLine(lineNo, line);
 				p.sendMessage("Line " + args[1] + " changed to " + line);
 				plugin.callUpdate(target,p, sign.getLines(),sign);
 			}

@@ -143,9 +143,9 @@ public class HellsCMD implements CommandExecutor {
 				{p.sendMessage(ChatColor.RED + "Allowed LINE numbers are 0,1,2,3 !");return;}
 			// '$' colour codes are translated only for players with the color permission.
 			if(perm.hasPermission(p, "color"))
-				sign.setLine(Integer.parseInt(args[1]), plugin.replaceColorCodes(line));
+				sign.setLine(lineNo, plugin.replaceColorCodes(line));
 			else
-				sign.setLine(Integer.parseInt(args[1]), line);
+				sign.setLine(lineNo, line);
 			p.sendMessage("Line " + args[1] + " changed to " + line);
 			// Fires a SignChangeEvent so other plugins see the edit, then writes the sign unless one
 			// cancels it.
