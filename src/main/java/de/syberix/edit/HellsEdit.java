@@ -17,7 +17,6 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public class HellsEdit extends JavaPlugin{
 	
-    @SuppressWarnings("unused")
 	private boolean debug = false;
     private Logger log = Logger.getLogger("Minecraft");
     private String logPrefix = "[HellsEdit] ";
@@ -25,7 +24,6 @@ public class HellsEdit extends JavaPlugin{
     private HellsPerm perm;
     private HellsPlayerListener playerListener;
     private SaveManager sm;
-    @SuppressWarnings("unused")
 	private HelpManager hm;
     private HashMap<String, String[]> Lines = new HashMap<String, String[]>();
     

@@ -11,7 +11,6 @@ import org.bukkit.entity.Player;
 public class HellsPerm {
 	private HellsEdit plugin;
 	private String source = "";
-	@SuppressWarnings("unused")
 	private HashMap<String, String> permissions = new HashMap<String, String>();
 	
 	HellsPerm(HellsEdit p){
@@ -38,7 +37,6 @@ public class HellsPerm {
 		return true;
 	}
 	
-	@SuppressWarnings("unused")
 	public String getPerm(String key) {
 		return this.permissions.get(key);
 	}

@@ -10,15 +10,10 @@ import org.bukkit.entity.Player;
  * Collects command help and filters it per player by permission key.
  */
 public class HelpManager {
-	@SuppressWarnings("unused")
 	private HellsEdit plugin;
-	@SuppressWarnings("unused")
 	private ArrayList<String> helpCmds = new ArrayList<String>();
-	@SuppressWarnings("unused")
 	private HashMap<String, String> helpPerms = new HashMap<String, String>();
-	@SuppressWarnings("unused")
 	private HashMap<String, String> helpDesc = new HashMap<String, String>();
-	@SuppressWarnings("unused")
 	private HashMap<String, String> helpUsag = new HashMap<String, String>();
 	
 	public HelpManager(HellsEdit p) {
