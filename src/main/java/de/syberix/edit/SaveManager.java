@@ -59,9 +59,8 @@ public class SaveManager {
 	* Adds a save key to the save API
 	*/
 	
-	private void addSavesKey(Object[] objects, String sName) {
-		// The cast needs a real String[] at runtime. Callers pass sign lines.
-		SavesKey.put(sName, (String[])objects);
+	private void addSavesKey(String[] lines, String sName) {
+		SavesKey.put(sName, lines);
 	}
 	/**
 	* Returns a save as String[] if the player got the key
