@@ -120,8 +120,7 @@ public class HellsCMD implements CommandExecutor {
 			return line;
 		}
 		// Without a leading quote, or with a single word, only args[2] becomes the line.
-		line = args[2]; 
-		return line;
+		return args[2];
 	}
 	
 	private void falseCMD(Player p) {

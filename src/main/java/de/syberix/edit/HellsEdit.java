@@ -104,8 +104,7 @@ public class HellsEdit extends JavaPlugin{
 	}	
     public String replaceColorCodes(String s) {
     	// '$' is the colour prefix, e.g. "$cRed" becomes red text.
-    	s = ChatColor.translateAlternateColorCodes('$', s);
-    	return s;
+    	return ChatColor.translateAlternateColorCodes('$', s);
     }
     //GETTER
     public boolean getDebug() { return debug; }
