@@ -29,7 +29,7 @@ public class HellsPerm {
 			return false;
 	}
 	
-	//used for the initializ3e commands
+	//used to initialize the commands
 	public boolean addPermission(String cmd, String permissionNode) {
 		// The first registration wins. A duplicate key returns false and keeps the old node.
 		if(this.permissions.containsKey(cmd)) return false;

@@ -14,7 +14,7 @@ public class HelpManager {
 	private ArrayList<String> helpCmds = new ArrayList<String>();
 	private HashMap<String, String> helpPerms = new HashMap<String, String>();
 	private HashMap<String, String> helpDesc = new HashMap<String, String>();
-	private HashMap<String, String> helpUsag = new HashMap<String, String>();
+	private HashMap<String, String> helpUsage = new HashMap<String, String>();
 	
 	public HelpManager(HellsEdit p) {
 		plugin = p;
@@ -42,7 +42,7 @@ public class HelpManager {
 		this.helpCmds.add(name);
 		this.helpPerms.put(name, perm);
 		this.helpDesc.put(name, Desc);
-		this.helpUsag.put(name, Usage);
+		this.helpUsage.put(name, Usage);
 	}
 	/**
 	 * creates the help-wall
@@ -54,7 +54,7 @@ public class HelpManager {
 			// The header always comes first. Only commands whose permission key the player passes
 			// follow it.
 			if(this.plugin.getPermManager().hasPermission(p, this.helpPerms.get(s)))
-				he.add(ChatColor.AQUA +"/hedit " + this.helpUsag.get(s) + ChatColor.AQUA + " - " + this.helpDesc.get(s));
+				he.add(ChatColor.AQUA +"/hedit " + this.helpUsage.get(s) + ChatColor.AQUA + " - " + this.helpDesc.get(s));
 		}
 		String[] h = new String[he.size()];
 		he.toArray(h);
@@ -66,7 +66,7 @@ public class HelpManager {
 		he.add(ChatColor.AQUA + "========== { HellsEdit Help " + Integer.toString(page) + "/" + Integer.toString(this.getMaxPages()) + " } ==========");
 		for(String s: this.helpCmds) {
 			if(this.plugin.getPermManager().hasPermission(p, this.helpPerms.get(s)))
-				he.add(ChatColor.AQUA +"/hedit " + this.helpUsag.get(s) + ChatColor.AQUA + " - " + this.helpDesc.get(s));
+				he.add(ChatColor.AQUA +"/hedit " + this.helpUsage.get(s) + ChatColor.AQUA + " - " + this.helpDesc.get(s));
 		}
 		String[] h = new String[he.size()];
 		he.toArray(h);
